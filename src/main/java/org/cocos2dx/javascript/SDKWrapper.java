@@ -88,8 +88,18 @@ public class SDKWrapper {
 		JLog.onDestroy();
 	}
 
+	// Opens the text-entry screen with msg prefilled; the text typed comes back through onActivityResult.
+	public static void enter(String msg) {
+		Intent intent = new Intent(_activity_, EnterActivity.class);
+		intent.putExtra("default", msg);
+		_activity_.startActivityForResult(intent, EnterActivity.s_iActivityResultId);
+	}
+
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		_pf_.onActivityResult(_activity_, requestCode, resultCode, data);
+		if (resultCode == EnterActivity.s_iActivityResultId) {
+			n7calltojs("sdk.entered", data.getStringExtra("text"));
+		}
 	}
 
 	public static void onNewIntent(Intent intent) {
