@@ -1,6 +1,9 @@
 package push;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -77,6 +80,19 @@ public class N7Push {
     // 取消推送
     public static void cancel( final String msg )
     {
+    	instance().alarmManager().cancel( instance().pendingIntent() );
+    }
+
+    private AlarmManager alarmManager()
+    {
+    	return (AlarmManager)_context_.getSystemService( Context.ALARM_SERVICE );
+    }
+
+    // One request code, so that a new reminder replaces the one waiting.
+    private PendingIntent pendingIntent()
+    {
+    	Intent intent = new Intent( _context_, N7PushReceiver.class );
+    	return PendingIntent.getBroadcast( _context_, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
     }
 
     // 设置推送时间
@@ -95,6 +111,7 @@ public class N7Push {
 			c.set(Calendar.HOUR_OF_DAY, hour);
 			long triggerAtTime = c.getTimeInMillis();
 			SDKWrapper.n7jlog("N7Push time:"+hour+":"+c.get(Calendar.MINUTE));
+			alarmManager().set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent());
 			return;
 		}
 		// Example: {"hour":2} gives 7200 seconds. With neither key the offset is 0, meaning now.
@@ -115,5 +132,6 @@ public class N7Push {
 			SDKWrapper.n7jlog("N7Push Too late cancel!!");
 			return;
 		}
+		alarmManager().set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent());
 	}   
 }
