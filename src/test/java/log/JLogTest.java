@@ -1,12 +1,12 @@
 package log;
 
+import static org.cocos2dx.javascript.JMiracleGameTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
-import android.util.Log;
 
 import java.lang.reflect.Field;
 
@@ -28,15 +28,6 @@ public class JLogTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-	}
-
-	/** All lines logged under the tag since the last clear, one a line. */
-	static String logs(String tag) {
-		StringBuilder sb = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			sb.append(item.msg).append('\n');
-		}
-		return sb.toString();
 	}
 
 	@Test

@@ -26,7 +26,8 @@ public class JMiracleGameTest {
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 	}
 
-	static String logs(String tag) {
+	/** All lines logged under the tag since the last clear, one a line. */
+	public static String logs(String tag) {
 		StringBuilder sb = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			sb.append(item.msg).append('\n');
