@@ -225,8 +225,8 @@ public class TDLog implements LogBase {
 	public void onChargeSuccess(String[] str) {
 		String orderid = str[0];
 		String iapId = str[1];
-		// Whole cents; the cast drops any fraction, e.g. "2.5" gives 250.
-		int priceInCent = (int)(Double.parseDouble(str[2]) * 100.0);
+		// Whole cents, rounded to the nearest, e.g. "2.5" gives 250 and "0.29" gives 29.
+		int priceInCent = (int)Math.round(Double.parseDouble(str[2]) * 100.0);
 		massage("payed:"+iapId+","+priceInCent, "onChargeSuccess");
 		// Currency is always reported as USD whatever the store used.
 		String currencyType = "USD";

@@ -122,6 +122,8 @@ public class JLogTest {
 		assertTrue(logs("TalkingData").contains("onEvent:ChargeCheckOut,0.0,{sku=p1}"));
 		JLog.onChargeSuccess("A1!p1!2.5");
 		assertTrue(logs("TalkingData").contains("onPay:acc4,A1,250,USD,null,p1,1"));
+		JLog.onChargeSuccess("A2!p2!0.29");
+		assertTrue(logs("TalkingData").contains("onPay:acc4,A2,29,USD,null,p2,1"));
 		assertFalse(request.is());
 		assertThrows(ArrayIndexOutOfBoundsException.class, () -> JLog.onChargeRequest("A2!p2"));
 	}
