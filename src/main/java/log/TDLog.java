@@ -36,7 +36,7 @@ public class TDLog implements LogBase {
 		_ins_ = new TDLog();
 		String appid = app.getResources().getString(R.string.tdlog_appid);
 		String channel = app.getResources().getString(R.string.tdlog_channel);
-		massage("appid:" + appid + ",pf:" + channel, "init");
+		message("appid:" + appid + ",pf:" + channel, "init");
 		TalkingDataSDK.init(app, appid, channel, "");
 	}
 
@@ -44,7 +44,7 @@ public class TDLog implements LogBase {
 	public void init(Context cont, String str) {
 	}
 
-	public static void massage(String str, String fun){
+	public static void message(String str, String fun){
 		SDKWrapper.n7jlog("JTDLog:"+fun+":"+str);
 	}
 
@@ -65,12 +65,12 @@ public class TDLog implements LogBase {
 		profile.setName(user);
 		profile.setType(TalkingDataProfileType.ANONYMOUS);
 		if(isNew){
-			massage("register:"+acc_id, "onLogin");
+			message("register:"+acc_id, "onLogin");
 			profile.setProperty1(s_gameserverIdx);
 			TalkingDataSDK.onRegister(acc_id, profile, "");
 			TalkingDataSDK.onCreateRole(user);
 		}else{
-			massage("onLogin:"+acc_id, "onLogin");
+			message("onLogin:"+acc_id, "onLogin");
 			TalkingDataSDK.onLogin(acc_id, profile);
 		}
 	}
@@ -79,7 +79,7 @@ public class TDLog implements LogBase {
 	 * Slots 1 to 6 only. Any other number sends no update.
 	 */
 	private void _updateToProfile(String str, int property){
-		massage("property" +property+ "=>" +str , "_updateToProfile");
+		message("property" +property+ "=>" +str , "_updateToProfile");
 		TalkingDataProfile profile = TalkingDataProfile.createProfile();
 		switch (property)
 		{
@@ -97,7 +97,7 @@ public class TDLog implements LogBase {
 
 	@Override
 	public void onLevelUp(String str) {
-		massage("level:"+str, "onLevelUp");
+		message("level:"+str, "onLevelUp");
 		_updateToProfile(str, 1);
 		// The profile is already updated before a non-numeric level throws here.
 		int lv = Integer.parseInt(str);
@@ -133,7 +133,7 @@ public class TDLog implements LogBase {
 		String evt = str[0];
 		// str[1] must be a JSON object string.
 		Map<String, Object> dict=JLog.strToMap(str[1]);
-		massage("event_name:"+evt, "OnEvent");
+		message("event_name:"+evt, "OnEvent");
 		_onEvent(evt, dict);
 	}
 
@@ -149,7 +149,7 @@ public class TDLog implements LogBase {
 		dict.put("num", str[1]);
 		dict.put("why", str[2]);
 		_onEvent("ItemUse", dict);
-		massage("id:"+str[0]+",num:"+ str[1]+",why:"+str[2], "onItemUse");
+		message("id:"+str[0]+",num:"+ str[1]+",why:"+str[2], "onItemUse");
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class TDLog implements LogBase {
 		dict.put("price", str[1]);
 		dict.put("cu", str[2]);
 		_onEvent("Purchase", dict);
-		massage("item:"+str[0]+",price:"+ str[1]+",current:"+str[2], "onPurchase");
+		message("item:"+str[0]+",price:"+ str[1]+",current:"+str[2], "onPurchase");
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class TDLog implements LogBase {
 		Map<String, Object> dict = new HashMap<String, Object>();
 		dict.put("id", str[0]);
 		_onEvent("MissionBegin", dict);
-		massage("task id:"+str[0], "onMissionBegin");
+		message("task id:"+str[0], "onMissionBegin");
 
 		m_MissionId = str[0];
 		// Only one mission is tracked. Beginning another replaces it, so the earlier one later
@@ -192,7 +192,7 @@ public class TDLog implements LogBase {
 	@Override
 	public void onMissionCompleted(String[] str) {
 		String tid = str[0];
-		massage("task id:"+tid+","+ str[1], "onMissionCompleted");
+		message("task id:"+tid+","+ str[1], "onMissionCompleted");
 		TalkingDataSDK.onLevelPass(acc_id, tid);
 		Map<String, Object> dict = new HashMap<String, Object>();
 		dict.put("taskid", tid);
@@ -206,7 +206,7 @@ public class TDLog implements LogBase {
 		dict.put("id", str[0]);
 		dict.put("time", getIntervalFromTaskId(str[0]));
 		_onEvent("MissionFailed", dict);
-		massage("task id:"+str[0], "onMissionFailed");
+		message("task id:"+str[0], "onMissionFailed");
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class TDLog implements LogBase {
 
 	@Override
 	public void onChargeCheckOut(String str) {
-		massage("sku:"+ str, "onChargeCheckOut");
+		message("sku:"+ str, "onChargeCheckOut");
 		Map<String, Object> dict = new HashMap<String, Object>();
 		dict.put("sku", str);
 		_onEvent("ChargeCheckOut", dict);
@@ -227,7 +227,7 @@ public class TDLog implements LogBase {
 		String iapId = str[1];
 		// Whole cents, rounded to the nearest, e.g. "2.5" gives 250 and "0.29" gives 29.
 		int priceInCent = (int)Math.round(Double.parseDouble(str[2]) * 100.0);
-		massage("payed:"+iapId+","+priceInCent, "onChargeSuccess");
+		message("payed:"+iapId+","+priceInCent, "onChargeSuccess");
 		// Currency is always reported as USD whatever the store used.
 		String currencyType = "USD";
 		TalkingDataSDK.onPay(acc_id, orderid, priceInCent, currencyType, null, iapId, 1);
