@@ -77,7 +77,7 @@ public class JLog {
 
 		SDKWrapper.n7jlog("TDLog:onEvent:"+str);
 		SDKWrapper.chk_seal_exit();
-		String[] par = str.toString().split(_SP_);
+		String[] par = str.split(_SP_);
 		if(par!=null){
 			// Events need a name and a payload field. Fewer than two fields are dropped silently,
 			// because TDLog.onEvent reads par[1].
@@ -102,9 +102,9 @@ public class JLog {
 				return _map_;
 			}
 			JSONObject jb=new JSONObject(str);
-			Iterator it = jb.keys();
+			Iterator<String> it = jb.keys();
 			while(it.hasNext()){
-				String key = (String) it.next();
+				String key = it.next();
 				String val = jb.getString(key);
 				_map_.put(key, val);
 			}
@@ -257,9 +257,9 @@ public class JLog {
 	}
 	
 
-	public static void ads_revenue(String norm_nm,double revenue,String currency){
+	public static void ads_revenue(String source_name,double revenue,String currency){
 		for(LogBase l:logs){
-			l.ads_revenue( norm_nm,  revenue, currency);
+			l.ads_revenue( source_name,  revenue, currency);
 		}
 	}
 	
