@@ -184,11 +184,11 @@ public class JLog {
 		/**
 		 * True only when orderid is longer than one character.
 		 */
-		boolean is(){
+		boolean hasOrder(){
 			return orderid.length()>1;
 		}
 		/**
-		 * Resets only orderid. is() then turns false while the other fields keep their last
+		 * Resets only orderid. hasOrder() then turns false while the other fields keep their last
 		 * values.
 		 */
 		void clean(){
@@ -224,7 +224,7 @@ public class JLog {
 		for(LogBase l:logs){
 			l.onChargeSuccess(par);
 		}
-		// Runs after every listener has seen the success, so is() stays false until the next
+		// Runs after every listener has seen the success, so hasOrder() stays false until the next
 		// charge request.
 		_pardata_.clean();
 	}

@@ -117,14 +117,14 @@ public class JLogTest {
 		JLog.PAY_DATA request = (JLog.PAY_DATA) field.get(null);
 		JLog.onLogin("acc4!Di");
 		JLog.onChargeRequest("A1!p1!100!0.99!gp");
-		assertTrue(request.is());
+		assertTrue(request.hasOrder());
 		JLog.onChargeCheckOut("p1");
 		assertTrue(logs("TalkingData").contains("onEvent:ChargeCheckOut,0.0,{sku=p1}"));
 		JLog.onChargeSuccess("A1!p1!2.5");
 		assertTrue(logs("TalkingData").contains("onPay:acc4,A1,250,USD,null,p1,1"));
 		JLog.onChargeSuccess("A2!p2!0.29");
 		assertTrue(logs("TalkingData").contains("onPay:acc4,A2,29,USD,null,p2,1"));
-		assertFalse(request.is());
+		assertFalse(request.hasOrder());
 		assertThrows(ArrayIndexOutOfBoundsException.class, () -> JLog.onChargeRequest("A2!p2"));
 	}
 
