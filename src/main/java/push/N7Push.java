@@ -101,9 +101,8 @@ public class N7Push {
 		// a value of 3 becomes hour 8, tomorrow, at the current minute.
 		if( params.has("tomorrow") ) {
 			Calendar c = Calendar.getInstance();
-			Date date = new Date(System.currentTimeMillis());
-			c.setTime(date);
-			c.add(c.DAY_OF_YEAR, 1);
+			c.setTime(new Date(System.currentTimeMillis()));
+			c.add(Calendar.DAY_OF_YEAR, 1);
 
 			int hour = params.getInt("tomorrow");
 			if (hour < 7)
@@ -123,8 +122,7 @@ public class N7Push {
 			iSecond = params.getInt("hour") * 60 * 60;
 		long triggerAtTime = System.currentTimeMillis() + iSecond * 1000;
 		Calendar c = Calendar.getInstance();
-		Date date = new Date(triggerAtTime);
-		c.setTime(date);
+		c.setTime(new Date(triggerAtTime));
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		SDKWrapper.n7jlog("N7Push time:"+hour+":"+c.get(Calendar.MINUTE));
 		// Target times from 23:00 through 06:59 local time are dropped.

@@ -21,7 +21,7 @@ public class EnterActivity extends Activity {
      */
     private String getLanguage() {
         Locale locale;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = this.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = this.getResources().getConfiguration().locale;
